@@ -28,6 +28,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
+import android.util.Base64;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
@@ -633,10 +634,10 @@ public class MainActivity extends CordovaActivity {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				return queryResult.toString();
+				return String.valueOf(queryResult);
 			}
 
-			return queryResult.toString();
+			return String.valueOf(queryResult);
 		}
 
 		@SuppressLint("NewApi")

@@ -1,0 +1,57 @@
+package com.renvovia.Ragav_Live;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Downloads the new build to external storage, then opens the package installer on it. */
+public class updatenewbuild extends AsyncTask<String, Void, File> {
+	private Context context;
+
+	public void setContext(Context contextf) {
+		context = contextf;
+	}
+
+	@Override
+	protected File doInBackground(String... arg0) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(arg0[0]).openConnection();
+			c.setRequestMethod("GET");
+			File folder = new File(Environment.getExternalStorageDirectory(), "download");
+			folder.mkdirs();
+			File outputFile = new File(folder, "update.apk");
+			InputStream is = c.getInputStream();
+			FileOutputStream fos = new FileOutputStream(outputFile);
+			byte[] buffer = new byte[1024];
+			int len1;
+			while ((len1 = is.read(buffer)) != -1) {
+				fos.write(buffer, 0, len1);
+			}
+			fos.close();
+			is.close();
+			return outputFile;
+		} catch (Exception e) {
+			Log.e("UpdateAPP", "Update error! " + e);
+			return null;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(File outputFile) {
+		if (outputFile != null) {
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setDataAndType(Uri.fromFile(outputFile), "application/vnd.android.package-archive");
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		}
+	}
+}
