@@ -20,12 +20,8 @@ public class GPSTracker {
 		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
 			if (locationManager.isProviderEnabled(provider)) {
 				canGetLocation = true;
-				try {
-					if (location == null) {
-						location = locationManager.getLastKnownLocation(provider);
-					}
-				} catch (SecurityException e) {
-					e.printStackTrace();
+				if (location == null) {
+					location = locationManager.getLastKnownLocation(provider);
 				}
 			}
 		}
