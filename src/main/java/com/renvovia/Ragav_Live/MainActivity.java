@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.media.session.MediaController;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -114,7 +115,16 @@ public class MainActivity extends CordovaActivity {
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setBuiltInZoomControls(true);
 		myWebView.requestFocusFromTouch();
-		myWebView.setWebViewClient(new WebViewClient());
+		myWebView.setWebViewClient(new WebViewClient() {
+			// only the app's own pages get the bridge; other links open in the browser
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (url.startsWith("file:///android_asset/"))
+					return false;
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				return true;
+			}
+		});
 		myWebView.setWebChromeClient(new WebChromeClient());
 		myWebView.addJavascriptInterface(WebAppInterface, "security");
 
@@ -283,7 +293,7 @@ public class MainActivity extends CordovaActivity {
 			});
 			builder.setNegativeButton("Settings", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0);
+					startActivity(new Intent(Settings.ACTION_SETTINGS));
 				}
 			});
 			builder.show();
@@ -490,7 +500,9 @@ public class MainActivity extends CordovaActivity {
 			}
 			Log.v("info", "Open sqlite db: " + dbfile.getAbsolutePath());
 			SQLiteDatabase mydb = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
-			dbmap.put(dbname, mydb);
+			SQLiteDatabase previous = dbmap.put(dbname, mydb);
+			if (previous != null)
+				previous.close();
 		}
 
 		/** Close the database */
@@ -662,10 +674,10 @@ public class MainActivity extends CordovaActivity {
 										row.put(key, JSONObject.NULL);
 										break;
 									case Cursor.FIELD_TYPE_INTEGER:
-										row.put(key, cur.getInt(i));
+										row.put(key, cur.getLong(i));
 										break;
 									case Cursor.FIELD_TYPE_FLOAT:
-										row.put(key, cur.getFloat(i));
+										row.put(key, cur.getDouble(i));
 										break;
 									case Cursor.FIELD_TYPE_BLOB:
 										row.put(key, new String(Base64.encode(cur.getBlob(i), 0)));
@@ -722,7 +734,7 @@ public class MainActivity extends CordovaActivity {
 
 		@JavascriptInterface
 		public String getdevicedate() {
-			SimpleDateFormat sdf = new SimpleDateFormat(mContext.getString(R.string.date_format_yymmdd, Locale.US));
+			SimpleDateFormat sdf = new SimpleDateFormat(mContext.getString(R.string.date_format_yymmdd), Locale.US);
 			String date = sdf.format(new Date(System.currentTimeMillis()));
 			return date;
 		}
@@ -1391,12 +1403,13 @@ public class MainActivity extends CordovaActivity {
 				}
 				String filepath_string = filepath.getAbsolutePath();
 				filePath = filepath_string.substring(0, filepath_string.lastIndexOf(File.separator));
-				FileWriter writer = new FileWriter(filepath);
-				writer.append(write_to_file);
-				writer.flush();
-				writer.close();
+				try (FileWriter writer = new FileWriter(filepath)) {
+					writer.append(write_to_file);
+					writer.flush();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				filePath = null;
 			}
 			return filePath;
 		}

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
@@ -29,6 +30,7 @@ import android.text.format.Formatter;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -93,6 +95,10 @@ public class MainActivityTest {
 	public void launchLoadsIndexPageWithBridge() {
 		assertEquals("file:///android_asset/www/index.html", shadowOf(webView).getLastLoadedUrl());
 		assertNotNull(bridge);
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(webView, "file:///android_asset/www/Menu.html"));
+		assertTrue(client.shouldOverrideUrlLoading(webView, "https://example.com/"));
+		assertEquals("https://example.com/", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -362,7 +368,7 @@ public class MainActivityTest {
 	@Test
 	public void localStoreRunsStatementsAndFailuresAnswer() throws Exception {
 		bridge.openDatabases("STORE", "");
-		bridge.createtable("STORE", "CREATE TABLE items (id INTEGER PRIMARY KEY, name TEXT, qty INTEGER)");
+		bridge.createtable("STORE", "CREATE TABLE items (id INTEGER PRIMARY KEY, name TEXT, qty INTEGER, price REAL)");
 		JSONObject inserted = new JSONObject(
 				bridge.executeSQL("STORE", "INSERT INTO items (id, name, qty) VALUES (?, ?, ?)", new String[] { "1", "pen", "3" }));
 		assertEquals(1, inserted.getLong("insertId"));
@@ -379,6 +385,13 @@ public class MainActivityTest {
 		bridge.executeSQL("STORE", "INSERT INTO items (id, name) VALUES (?, ?)", new String[] { "2", "ink" });
 		assertEquals("null", bridge.executeSQL("STORE", "INSERT INTO items (id, name) VALUES (?, ?)", new String[] { "2", "ink" }));
 		assertEquals("null", bridge.executeSQL("STORE", "SELECT * FROM nosuch", null));
+
+		SQLiteDatabase before = bridge.dbmap.get("STORE");
+		bridge.executeSQL("STORE", "INSERT INTO items (id, qty, price) VALUES (?, ?, ?)", new String[] { "3", "1700000000000", "1.1" });
+		assertFalse(before.isOpen());
+		row = rows("STORE", "SELECT qty, price FROM items WHERE id = 3").getJSONObject(0);
+		assertEquals(1700000000000L, row.getLong("qty"));
+		assertEquals(1.1, row.getDouble("price"), 0);
 
 		bridge.droptable("STORE", "DROP TABLE items");
 		assertEquals("null", bridge.executeSQL("STORE", "SELECT * FROM items", null));
