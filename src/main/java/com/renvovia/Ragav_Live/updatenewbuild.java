@@ -29,15 +29,13 @@ public class updatenewbuild extends AsyncTask<String, Void, File> {
 			File folder = new File(Environment.getExternalStorageDirectory(), "download");
 			folder.mkdirs();
 			File outputFile = new File(folder, "update.apk");
-			InputStream is = c.getInputStream();
-			FileOutputStream fos = new FileOutputStream(outputFile);
-			byte[] buffer = new byte[1024];
-			int len1;
-			while ((len1 = is.read(buffer)) != -1) {
-				fos.write(buffer, 0, len1);
+			try (InputStream is = c.getInputStream(); FileOutputStream fos = new FileOutputStream(outputFile)) {
+				byte[] buffer = new byte[1024];
+				int len1;
+				while ((len1 = is.read(buffer)) != -1) {
+					fos.write(buffer, 0, len1);
+				}
 			}
-			fos.close();
-			is.close();
 			return outputFile;
 		} catch (Exception e) {
 			Log.e("UpdateAPP", "Update error! " + e);
