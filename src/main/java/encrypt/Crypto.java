@@ -18,11 +18,11 @@ public class Crypto {
 	}
 
 	public String encrypt(String plainText) throws Exception {
-		return Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(plainText.getBytes(StandardCharsets.UTF_8)), 0);
+		return Base64.encodeToString(cipher(Cipher.ENCRYPT_MODE).doFinal(plainText.getBytes(StandardCharsets.UTF_8)), Base64.DEFAULT);
 	}
 
 	public String decrypt(String cipherText) throws Exception {
-		return new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(cipherText, 0)), StandardCharsets.UTF_8);
+		return new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(cipherText, Base64.DEFAULT)), StandardCharsets.UTF_8);
 	}
 
 	private Cipher cipher(int mode) throws Exception {

@@ -100,7 +100,7 @@ public class MainActivity extends CordovaActivity {
 
 	/** Called when the activity is first created. */
 	@Override
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
@@ -230,7 +230,7 @@ public class MainActivity extends CordovaActivity {
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
 		byte[] byteArray = byteArrayOutputStream.toByteArray();
-		String encoded = Base64.encodeToString(byteArray, 0);
+		String encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
 		Log.d("Base 64 ", encoded);
 		String tablenames = "image_table";
 		MyClass myClass = new MyClass(getApplicationContext());
@@ -596,7 +596,7 @@ public class MainActivity extends CordovaActivity {
 					}
 					// INSERT END
 					// UPDATE or DELETE - Android 3.0 and up
-					if (Build.VERSION.SDK_INT >= 11
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
 							&& (query.toLowerCase().startsWith("update") || query.toLowerCase().startsWith("delete"))) {
 						SQLiteStatement myStatement = mydbs.compileStatement(query);
 						if (jsonparams != null) {
@@ -667,7 +667,7 @@ public class MainActivity extends CordovaActivity {
 						for (int i = 0; i < colCount; ++i) {
 							key = cur.getColumnName(i);
 
-							if (Build.VERSION.SDK_INT >= 11) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 								try {
 									switch (cur.getType(i)) {
 									case Cursor.FIELD_TYPE_NULL:
@@ -680,7 +680,7 @@ public class MainActivity extends CordovaActivity {
 										row.put(key, cur.getDouble(i));
 										break;
 									case Cursor.FIELD_TYPE_BLOB:
-										row.put(key, new String(Base64.encode(cur.getBlob(i), 0)));
+										row.put(key, new String(Base64.encode(cur.getBlob(i), Base64.DEFAULT)));
 										break;
 									case Cursor.FIELD_TYPE_STRING:
 									default:
@@ -822,7 +822,7 @@ public class MainActivity extends CordovaActivity {
 		@JavascriptInterface
 		public String getservice_url() {
 			String service_url = "";
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				service_url = mContext.getString(R.string.lower_service_url);
 			} else {
 				service_url = mContext.getString(R.string.service_url);
@@ -834,7 +834,7 @@ public class MainActivity extends CordovaActivity {
 		@JavascriptInterface
 		public String getsecondary_service_url() {
 			String secondary_service_url = "";
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				secondary_service_url = mContext.getString(R.string.lower_secondary_service_url);
 			} else {
 				secondary_service_url = mContext.getString(R.string.secondary_service_url);
@@ -892,7 +892,7 @@ public class MainActivity extends CordovaActivity {
 		@JavascriptInterface
 		public String sdp_log_details() {
 			String log_url = "";
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				log_url = mContext.getString(R.string.lower_log_url);
 			} else {
 				log_url = mContext.getString(R.string.log_url);
@@ -904,7 +904,7 @@ public class MainActivity extends CordovaActivity {
 		@JavascriptInterface
 		public String dr_sdp_log_details() {
 			String dr_log_url = "";
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				dr_log_url = mContext.getString(R.string.lower_dr_log_url);
 			} else {
 				dr_log_url = mContext.getString(R.string.dr_log_url);
@@ -916,7 +916,7 @@ public class MainActivity extends CordovaActivity {
 		@JavascriptInterface
 		public String sdp_feedback_details() {
 			String feedback_url = "";
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				feedback_url = mContext.getString(R.string.lower_feedback_url);
 			} else {
 				feedback_url = mContext.getString(R.string.feedback_url);
@@ -945,7 +945,7 @@ public class MainActivity extends CordovaActivity {
 				BadPaddingException, IOException {
 			// AES key, also used as the IV
 			String key = "AES_KEY_PLACEHOLDER";
-			byte[] cipheredBytes = Base64.decode(encryptedText, 0);
+			byte[] cipheredBytes = Base64.decode(encryptedText, Base64.DEFAULT);
 			// Decrypt bytes using AES 128 encryption.
 			byte[] keyBytes = getKeyBytes(key);
 			return new String(decrypt(cipheredBytes, keyBytes, keyBytes),
