@@ -105,7 +105,7 @@ public class MainActivity extends CordovaActivity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		myWebView = (WebView) findViewById(R.id.webview);
+		myWebView = findViewById(R.id.webview);
 		WebSettings webSettings = myWebView.getSettings();
 		// ---set html5 settings to true---
 		webSettings.setAllowUniversalAccessFromFileURLs(true);
@@ -163,7 +163,7 @@ public class MainActivity extends CordovaActivity {
 		if (event.getAction() == KeyEvent.ACTION_DOWN)
 
 		{
-			String webUrl = new String(myWebView.getUrl());
+			String webUrl = myWebView.getUrl();
 			// Let the back button interact with the History
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK: {
@@ -204,7 +204,6 @@ public class MainActivity extends CordovaActivity {
 		if (requestCode == 0) {
 			if (resultCode == RESULT_OK) {
 				String contents = data.getStringExtra("SCAN_RESULT");
-				data.getStringExtra("SCAN_RESULT_FORMAT");
 				this.barcode_value(contents);
 			} else if (resultCode == RESULT_CANCELED) {
 				String contents = "Please Try Again";
@@ -388,8 +387,6 @@ public class MainActivity extends CordovaActivity {
 		public String External_Memory() {
 			StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
 			long blockSize = stat.getBlockSize();
-			long totalSize = stat.getBlockCount() * blockSize;
-			long availableSize = stat.getAvailableBlocks() * blockSize;
 			long free = stat.getFreeBlocks() * blockSize;
 			return Formatter.formatFileSize(mContext, free);
 		}
@@ -424,41 +421,37 @@ public class MainActivity extends CordovaActivity {
 		@JavascriptInterface
 		public double getlatitude() {
 			GPSTracker gps = new GPSTracker(mContext);
-			double latitude = 0, latlong = 0;
+			double latitude = 0;
 			boolean canloc = gps.canGetLocation;
 			Log.v("gps--", Boolean.toString(canloc));
 			// check if GPS enabled
 			if (gps.canGetLocation()) {
 				latitude = gps.getLatitude();
-				latlong = latitude;
 			} else {
 				// can't get location
 				// GPS or Network is not enabled
 				// Ask user to enable GPS/network in settings
 				gps.showSettingsAlert();
 				latitude = gps.getLatitude();
-				latlong = latitude;
 			}
-			return latlong;
+			return latitude;
 		}
 
 		@JavascriptInterface
 		public double getlongitude() {
 			GPSTracker gps = new GPSTracker(mContext);
-			double longitude = 0, latlong = 0;
+			double longitude = 0;
 			boolean canloc = gps.canGetLocation;
 			Log.v("gps--", Boolean.toString(canloc));
 			// check if GPS enabled
 			if (gps.canGetLocation()) {
 				longitude = gps.getLongitude();
-				latlong = longitude;
 			} else {
 				// can't get location
 				// GPS or Network is not enabled
 				longitude = gps.getLongitude();
-				latlong = longitude;
 			}
-			return latlong;
+			return longitude;
 		}
 
 		@JavascriptInterface
@@ -518,11 +511,9 @@ public class MainActivity extends CordovaActivity {
 
 		@JavascriptInterface
 		public void createtable(String dbname, String createtablequery) {
-			String query = "";
 			SQLiteDatabase mydbs = dbmap.get(dbname);
-			query = createtablequery;
 			try {
-				mydbs.execSQL(query);
+				mydbs.execSQL(createtablequery);
 			} catch (Exception e) {
 				System.out.println("Create Table Exception : " + e);
 			}
@@ -530,11 +521,9 @@ public class MainActivity extends CordovaActivity {
 
 		@JavascriptInterface
 		public void droptable(String dbname, String droptablequery) {
-			String query = "";
 			SQLiteDatabase mydbs = dbmap.get(dbname);
-			query = droptablequery;
 			try {
-				mydbs.execSQL(query);
+				mydbs.execSQL(droptablequery);
 			} catch (Exception e) {
 				System.out.println("Drop Table Exception : " + e);
 			}
@@ -546,15 +535,13 @@ public class MainActivity extends CordovaActivity {
 			openDatabases(dbname, "");
 			JSONObject queryResult = null;
 			JSONObject jsnobject;
-			String[] jsonparamss;
 			JSONArray[] jsonparams = null;
 			if (jsonparam != null && jsonparam.length != 0) {
-				jsonparamss = jsonparam;
 				jsonparams = new JSONArray[1];
 				try {
 					JSONArray jsonarray = new JSONArray();
-					for (int ii = 0; ii < jsonparamss.length; ii++)
-						jsonarray.put(jsonparamss[ii]);
+					for (int ii = 0; ii < jsonparam.length; ii++)
+						jsonarray.put(jsonparam[ii]);
 					jsnobject = new JSONObject();
 					jsnobject.put("params", jsonarray);
 					jsonparams[0] = jsonarray;
@@ -741,13 +728,9 @@ public class MainActivity extends CordovaActivity {
 
 		@JavascriptInterface
 		public String getdeviceTime() {
-			Calendar cal;
-			String formattedTime = "";
-			cal = Calendar.getInstance();
-			cal.getTime();
+			Calendar cal = Calendar.getInstance();
 			SimpleDateFormat sdf = new SimpleDateFormat(mContext.getString(R.string.time_format_hms));
-			formattedTime = sdf.format(cal.getTime());
-			return formattedTime;
+			return sdf.format(cal.getTime());
 		}
 
 		@JavascriptInterface
@@ -774,11 +757,9 @@ public class MainActivity extends CordovaActivity {
 
 		@JavascriptInterface
 		public String getImeiorImsiNumberTLP(String imeinoorimsi) {
-			String generate_imei_TLP_securely = "";
 			String imeiIdorimsiId = Authencation_encrypt(imeinoorimsi);
-			generate_imei_TLP_securely = getdevicedatetime() + "||" + imeiIdorimsiId;
-			generate_imei_TLP_securely = Authencation_encrypt(generate_imei_TLP_securely);
-			return generate_imei_TLP_securely;
+			String generate_imei_TLP_securely = getdevicedatetime() + "||" + imeiIdorimsiId;
+			return Authencation_encrypt(generate_imei_TLP_securely);
 
 		}
 
@@ -941,7 +922,7 @@ public class MainActivity extends CordovaActivity {
 
 		@JavascriptInterface
 		public String decrypt(String encryptedText) throws KeyException, GeneralSecurityException,
-				GeneralSecurityException, InvalidAlgorithmParameterException, IllegalBlockSizeException,
+				InvalidAlgorithmParameterException, IllegalBlockSizeException,
 				BadPaddingException, IOException {
 			// AES key, also used as the IV
 			String key = "AES_KEY_PLACEHOLDER";
@@ -968,15 +949,12 @@ public class MainActivity extends CordovaActivity {
 			SecretKeySpec secretKeySpecy = new SecretKeySpec(key, mContext.getString(R.string.aesEncryptionAlgorithm));
 			IvParameterSpec ivParameterSpec = new IvParameterSpec(initialVector);
 			cipher.init(Cipher.DECRYPT_MODE, secretKeySpecy, ivParameterSpec);
-			cipherText = cipher.doFinal(cipherText);
-			return cipherText;
+			return cipher.doFinal(cipherText);
 		}
 
 		@JavascriptInterface
 		public String authent_token() {
-			String auth_token = "";
-			auth_token = getImeiNumber() + '|' + getdevicedate();
-			return auth_token;
+			return getImeiNumber() + '|' + getdevicedate();
 
 		}
 
@@ -1092,7 +1070,7 @@ public class MainActivity extends CordovaActivity {
 								.hasMoreElements();) {
 							InetAddress inetAddress = enumIpAddr.nextElement();
 							if (!inetAddress.isLoopbackAddress()) {
-								ipaddress = inetAddress.getHostAddress().toString();
+								ipaddress = inetAddress.getHostAddress();
 							}
 						}
 					}
@@ -1204,12 +1182,10 @@ public class MainActivity extends CordovaActivity {
 		}
 
 		public String getEncodedPassword(String clearTextPassword, String caseType) throws NoSuchAlgorithmException {
-			String encodedPassword = null;
 			MessageDigest md = MessageDigest.getInstance(mContext.getString(R.string.MD5));
 			md.update(clearTextPassword.getBytes());
 			byte[] bytePasswd = md.digest();
-			encodedPassword = bufferToHex(bytePasswd, 0, bytePasswd.length, caseType);
-			return encodedPassword;
+			return bufferToHex(bytePasswd, 0, bytePasswd.length, caseType);
 		}
 
 		public String bufferToHex(byte[] buffer, int startOffset, int length, String caseType) {
