@@ -96,7 +96,7 @@ public class MainActivity extends CordovaActivity {
 	private static final String ENCODE_DATA = "ENCODE_DATA";
 	private static final String ENCODE_INTENT = "com.renvovia.plugins.barcodescanner.ENCODE";
 	private static final String ENCODE_TYPE = "ENCODE_TYPE";
-	MyClass WebAppInterface = new MyClass(this);
+	MyClass webAppInterface = new MyClass(this);
 
 	/** Called when the activity is first created. */
 	@Override
@@ -126,7 +126,7 @@ public class MainActivity extends CordovaActivity {
 			}
 		});
 		myWebView.setWebChromeClient(new WebChromeClient());
-		myWebView.addJavascriptInterface(WebAppInterface, "security");
+		myWebView.addJavascriptInterface(webAppInterface, "security");
 
 		final int PERMISSION_ALL = 1;
 		final String[] PERMISSIONS = { Manifest.permission.ACCESS_FINE_LOCATION,
@@ -262,8 +262,8 @@ public class MainActivity extends CordovaActivity {
 		public void dropdatabase(String dbname) {
 			System.out.println("dbname---- " + dbname);
 			File dbfile = mContext.getDatabasePath(dbname + ".db");
-			boolean mydb1 = SQLiteDatabase.deleteDatabase(dbfile);
-			System.out.println("File name database " + mydb1);
+			boolean deleted = SQLiteDatabase.deleteDatabase(dbfile);
+			System.out.println("File name database " + deleted);
 		}
 
 		Context mContext;
@@ -457,18 +457,18 @@ public class MainActivity extends CordovaActivity {
 		@JavascriptInterface
 		public double getaccuracy() {
 			GPSTracker gps = new GPSTracker(mContext);
-			double latlong = 0;
+			double accuracy = 0;
 			boolean canloc = gps.canGetLocation;
 			Log.v("gps--", Boolean.toString(canloc));
 			// check if GPS enabled
 			if (gps.canGetLocation()) {
-				latlong = gps.getaccuracy();
+				accuracy = gps.getaccuracy();
 			} else {
 				// can't get location
 				// GPS or Network is not enabled
-				latlong = gps.getaccuracy();
+				accuracy = gps.getaccuracy();
 			}
-			return latlong;
+			return accuracy;
 		}
 
 		@JavascriptInterface
@@ -946,9 +946,9 @@ public class MainActivity extends CordovaActivity {
 				throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException,
 				InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
 			Cipher cipher = Cipher.getInstance(mContext.getString(R.string.cipherTransformation));
-			SecretKeySpec secretKeySpecy = new SecretKeySpec(key, mContext.getString(R.string.aesEncryptionAlgorithm));
+			SecretKeySpec secretKeySpec = new SecretKeySpec(key, mContext.getString(R.string.aesEncryptionAlgorithm));
 			IvParameterSpec ivParameterSpec = new IvParameterSpec(initialVector);
-			cipher.init(Cipher.DECRYPT_MODE, secretKeySpecy, ivParameterSpec);
+			cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
 			return cipher.doFinal(cipherText);
 		}
 
@@ -1003,20 +1003,20 @@ public class MainActivity extends CordovaActivity {
 		}
 
 		String commonEncrypt(String encptKey, String strInput) {
-			Crypto token = new Crypto(encptKey);
+			Crypto crypto = new Crypto(encptKey);
 			String strOutputvalue = "null";
 			try {
-				strOutputvalue = token.encrypt(strInput);
+				strOutputvalue = crypto.encrypt(strInput);
 			} catch (Exception e) {
 			}
 			return strOutputvalue;
 		}
 
 		String commonDecrypt(String decrptKey, String strInput) {
-			Crypto token = new Crypto(decrptKey);
+			Crypto crypto = new Crypto(decrptKey);
 			String strOutputvalue = "null";
 			try {
-				strOutputvalue = token.decrypt(strInput);
+				strOutputvalue = crypto.decrypt(strInput);
 			} catch (Exception e) {
 			}
 			return strOutputvalue;
@@ -1041,8 +1041,8 @@ public class MainActivity extends CordovaActivity {
 
 		@JavascriptInterface
 		public String getIpAddresswifi() {
-			WifiManager tm = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
-			WifiInfo wifiInf = tm.getConnectionInfo();
+			WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
+			WifiInfo wifiInf = wifiManager.getConnectionInfo();
 			String ipString = "No IP Available";
 			try {
 				int localipAddress = wifiInf.getIpAddress();

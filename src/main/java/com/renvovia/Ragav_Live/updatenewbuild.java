@@ -17,23 +17,23 @@ import java.net.URL;
 public class updatenewbuild extends AsyncTask<String, Void, File> {
 	private Context context;
 
-	public void setContext(Context contextf) {
-		context = contextf;
+	public void setContext(Context context) {
+		this.context = context;
 	}
 
 	@Override
-	protected File doInBackground(String... arg0) {
+	protected File doInBackground(String... urls) {
 		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(arg0[0]).openConnection();
-			c.setRequestMethod("GET");
+			HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
+			connection.setRequestMethod("GET");
 			File folder = new File(Environment.getExternalStorageDirectory(), "download");
 			folder.mkdirs();
 			File outputFile = new File(folder, "update.apk");
-			try (InputStream is = c.getInputStream(); FileOutputStream fos = new FileOutputStream(outputFile)) {
+			try (InputStream is = connection.getInputStream(); FileOutputStream fos = new FileOutputStream(outputFile)) {
 				byte[] buffer = new byte[1024];
-				int len1;
-				while ((len1 = is.read(buffer)) != -1) {
-					fos.write(buffer, 0, len1);
+				int len;
+				while ((len = is.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
 				}
 			}
 			return outputFile;
